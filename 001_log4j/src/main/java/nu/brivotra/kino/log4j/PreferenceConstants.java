@@ -1,0 +1,10 @@
+package nu.brivotra.kino.log4j;
+
+/**
+ * 設定値を表す定数群。
+ * 
+ */
+public class PreferenceConstants {
+	/** Log4jの設定ファイルのパス */
+	public static final String DEFAULT_LOG4J_PATH = "log4jPath";
+}

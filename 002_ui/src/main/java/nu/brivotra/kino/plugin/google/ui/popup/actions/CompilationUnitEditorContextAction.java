@@ -1,0 +1,99 @@
+package nu.brivotra.kino.plugin.google.ui.popup.actions;
+
+import nu.brivotra.kino.plugin.google.ui.GooglePlugin;
+import nu.brivotra.kino.plugin.google.ui.views.GoogleResultView;
+
+import org.apache.log4j.Logger;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.text.ITextSelection;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.ui.IEditorActionDelegate;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.texteditor.AbstractTextEditor;
+
+/**
+ * Google検索プラグインのActionクラスです。
+ * <p />
+ */
+public class CompilationUnitEditorContextAction implements
+		IEditorActionDelegate {
+	/**
+	 * Takes the selected text in a text editor and shows Google results for it in
+	 * GoogleResultView.
+	 */
+	private static final Logger logger = Logger
+			.getLogger(CompilationUnitEditorContextAction.class);
+
+	/** 選択範囲  */
+	private ISelection selection;
+
+	/** エディタ */
+	private IEditorPart editorPart;
+
+	/*
+	 * (非 Javadoc)
+	 * 
+	 * @see org.eclipse.ui.IEditorActionDelegate#setActiveEditor(org.eclipse.jface.action.IAction,
+	 *      org.eclipse.ui.IEditorPart)
+	 */
+	public void setActiveEditor(IAction action, IEditorPart targetEditor) {
+		// Kept for run, which reaches the workbench page through this editor's site.
+		editorPart = targetEditor;
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * 
+	 * @see org.eclipse.ui.IActionDelegate#selectionChanged(org.eclipse.jface.action.IAction,
+	 *      org.eclipse.jface.viewers.ISelection)
+	 */
+	public void selectionChanged(IAction action, ISelection selection) {
+		// Only the latest selection is kept, and run searches with it.
+		this.selection = selection;
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * 
+	 * @see org.eclipse.ui.IActionDelegate#run(org.eclipse.jface.action.IAction)
+	 */
+	public void run(IAction action) {
+		logger.debug("run(IAction) - start");
+
+		// Both casts assume the action sits in an AbstractTextEditor and the selection is a text
+		// selection.
+		AbstractTextEditor editor = (AbstractTextEditor) editorPart;
+		ITextSelection textSelection = (ITextSelection) selection;
+
+		logger.debug(new StringBuffer("選択されている文字列は")
+				.append(textSelection.getText()).toString());
+
+		IWorkbenchPage workbenchPage = editor.getSite().getPage();
+
+		try {
+			// Googleからの結果を表示するたの画面を取得する
+			logger.debug("Viewを取得します");
+
+			// showView opens the view or brings it forward. The ID must match the registered view,
+			// and the cast assumes that view is a GoogleResultView.
+			GoogleResultView view = (GoogleResultView) workbenchPage
+					.showView("nu.brivotra.kino.plugin.google.ui.views.GoogleResultView");
+
+			logger.debug("Viewを取得しました");
+			logger.debug(view);
+
+			// 検索の実行
+			view.search(textSelection.getText());
+		} catch (PartInitException e) {
+			// If the view cannot be opened, no search runs and the error goes to both logs.
+			logger.error(e);
+
+			GooglePlugin.log(e);
+		}
+
+		logger.debug("run(IAction) - end");
+	}
+
+}
