@@ -64,16 +64,21 @@ public class GoogleSearchStub {
 		try (Stream<Path> walk = Files.walk(folder)) {
 			files = walk.filter(p -> p.toString().matches("(?i).*\\.(txt|html?)")).sorted().toList();
 		}
+		String[] words = q.trim().toLowerCase().split("\\s+");
 		StringBuilder items = new StringBuilder();
 		int count = 0;
 		for (Path file : files) {
+			if (count == maxResults) {
+				break;
+			}
 			String text = new String(Files.readAllBytes(file), "UTF-8");
+			String lower = text.toLowerCase();
 			int first = text.length();
-			for (String word : q.trim().split("\\s+")) {
-				int at = text.toLowerCase().indexOf(word.toLowerCase());
+			for (String word : words) {
+				int at = lower.indexOf(word);
 				first = at < 0 || first < 0 ? -1 : Math.min(first, at);
 			}
-			if (first < 0 || count == maxResults) {
+			if (first < 0) {
 				continue;
 			}
 			Matcher title = TITLE.matcher(text);
