@@ -67,8 +67,7 @@ public class CompilationUnitEditorContextAction implements
 		AbstractTextEditor editor = (AbstractTextEditor) editorPart;
 		ITextSelection textSelection = (ITextSelection) selection;
 
-		logger.debug(new StringBuffer("選択されている文字列は")
-				.append(textSelection.getText()).toString());
+		logger.debug("選択されている文字列は" + textSelection.getText());
 
 		IWorkbenchPage workbenchPage = editor.getSite().getPage();
 
