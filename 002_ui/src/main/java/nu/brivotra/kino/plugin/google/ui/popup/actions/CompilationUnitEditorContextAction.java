@@ -11,7 +11,6 @@ import org.eclipse.ui.IEditorActionDelegate;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
-import org.eclipse.ui.texteditor.AbstractTextEditor;
 
 /**
  * Google検索プラグインのActionクラスです。
@@ -62,14 +61,12 @@ public class CompilationUnitEditorContextAction implements
 	public void run(IAction action) {
 		logger.debug("run(IAction) - start");
 
-		// Both casts assume the action sits in an AbstractTextEditor and the selection is a text
-		// selection.
-		AbstractTextEditor editor = (AbstractTextEditor) editorPart;
+		// The cast assumes the selection is a text selection.
 		ITextSelection textSelection = (ITextSelection) selection;
 
 		logger.debug("選択されている文字列は" + textSelection.getText());
 
-		IWorkbenchPage workbenchPage = editor.getSite().getPage();
+		IWorkbenchPage workbenchPage = editorPart.getSite().getPage();
 
 		try {
 			// Googleからの結果を表示するたの画面を取得する
