@@ -43,7 +43,7 @@ public class Log4jPlugin extends AbstractUIPlugin {
      */
     public void configure() {
         String path = getPreferenceStore().getString(
-                PreferenceConstants.DEFAULT_LOG4J_PATH);
+                PreferenceConstants.LOG4J_PATH);
         if (path.length() > 0) {
             DOMConfigurator.configure(path);
         }

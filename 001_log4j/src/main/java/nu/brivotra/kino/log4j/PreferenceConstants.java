@@ -6,5 +6,5 @@ package nu.brivotra.kino.log4j;
  */
 public class PreferenceConstants {
 	/** Log4jの設定ファイルのパス */
-	public static final String DEFAULT_LOG4J_PATH = "log4jPath";
+	public static final String LOG4J_PATH = "log4jPath";
 }

@@ -32,7 +32,7 @@ public class Log4jPreferencePage extends FieldEditorPreferencePage implements
      */
     protected void createFieldEditors() {
         // 設定ファイルのエディタを作成。
-        addField(new FileFieldEditor(PreferenceConstants.DEFAULT_LOG4J_PATH,
+        addField(new FileFieldEditor(PreferenceConstants.LOG4J_PATH,
                 "&設定ファイル:", getFieldEditorParent()));
     }
 
