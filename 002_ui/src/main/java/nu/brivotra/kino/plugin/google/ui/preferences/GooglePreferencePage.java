@@ -15,7 +15,7 @@ public class GooglePreferencePage extends FieldEditorPreferencePage implements
 		IWorkbenchPreferencePage {
 
 	/* (非 Javadoc)
-	 * @see org.eclipse.jface.preference.FieldEditorPreferencePage#<init>(int)
+	 * @see org.eclipse.jface.preference.FieldEditorPreferencePage#FieldEditorPreferencePage(int)
 	 */
 	public GooglePreferencePage() {
 		// GRID lays the field editors out in a grid.
